@@ -106,7 +106,7 @@ public class DroppedItemLightingHandler {
     /**
      * Empty stacks and items not in the configured map give 0, which means "no light".
      */
-    private int getLightLevel(ItemStack stack) {
+    static int getLightLevel(ItemStack stack) {
         if (stack.isEmpty()) {
             return 0;
         }
@@ -118,7 +118,7 @@ public class DroppedItemLightingHandler {
     /**
      * Keeps a level inside 0..15. For example, 20 becomes 15 and -3 becomes 0.
      */
-    private int clampLightLevel(int level) {
+    private static int clampLightLevel(int level) {
         return Math.max(0, Math.min(MAX_LIGHT_LEVEL, level));
     }
 }

@@ -1,0 +1,17 @@
+package net.minecraft.world.entity.item;
+
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+
+/** Stand-in of Minecraft's dropped item. */
+public class ItemEntity extends Entity {
+    private final ItemStack stack;
+
+    public ItemEntity(Level level, double x, double y, double z, ItemStack stack) {
+        super(level, x, y, z);
+        this.stack = stack;
+    }
+
+    public ItemStack getItem() { return stack; }
+}

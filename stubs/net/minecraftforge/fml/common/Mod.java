@@ -1,0 +1,17 @@
+package net.minecraftforge.fml.common;
+
+/** Stand-in of Forge's mod annotations. */
+public @interface Mod {
+    String value();
+
+    /** A class whose static @SubscribeEvent methods the loader registers on the named bus. */
+    @interface EventBusSubscriber {
+        String modid();
+
+        Bus bus() default Bus.FORGE;
+
+        enum Bus {
+            FORGE, MOD
+        }
+    }
+}
