@@ -22,7 +22,7 @@ import net.minecraft.world.level.block.LightBlock;
 import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
-import net.minecraftforge.event.entity.player.EntityItemPickupEvent;
+import net.minecraftforge.event.entity.EntityLeaveLevelEvent;
 import net.minecraftforge.eventbus.EventBus;
 import net.minecraftforge.fml.ModLoadingContext;
 import net.minecraftforge.fml.config.ModConfig;
@@ -65,7 +65,6 @@ public class GameHost {
         modBus.post(new FMLClientSetupEvent());
     }
 
-    /** A new client world with the player at x, y, z. */
     public void joinWorld(double x, double y, double z) {
         Minecraft minecraft = Minecraft.getInstance();
         level = minecraft.level = new ClientLevel();
@@ -87,9 +86,10 @@ public class GameHost {
         return entity;
     }
 
+    /** The server takes the item, and the client's copy leaves its level. */
     public void pickUp(ItemEntity item) {
-        MinecraftForge.EVENT_BUS.post(new EntityItemPickupEvent(player, item));
         item.discard();
+        MinecraftForge.EVENT_BUS.post(new EntityLeaveLevelEvent(item, level));
     }
 
     public void logout() {

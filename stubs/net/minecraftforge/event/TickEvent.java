@@ -10,7 +10,6 @@ public class TickEvent {
 
     public TickEvent(Phase phase) { this.phase = phase; }
 
-    /** Posted twice each client tick, once for each phase. */
     public static class ClientTickEvent extends TickEvent {
         public ClientTickEvent(Phase phase) { super(phase); }
     }

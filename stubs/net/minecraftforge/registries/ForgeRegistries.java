@@ -16,12 +16,11 @@ public class ForgeRegistries {
         ItemRegistry() {
             for (String path : ("torch lantern soul_lantern soul_torch glowstone sea_lantern shroomlight glow_ink_sac campfire"
                     + " soul_campfire redstone_torch jack_o_lantern beacon end_rod lava_bucket glow_berries blaze_rod magma_block"
-                    + " ochre_froglight verdant_froglight pearlescent_froglight stone stick dirt").split(" ")) {
+                    + " ochre_froglight verdant_froglight pearlescent_froglight stone stick").split(" ")) {
                 items.put(new ResourceLocation("minecraft", path), new Item());
             }
         }
 
-        /** The item with this id, or null for an unknown id. */
         public Item getValue(ResourceLocation id) { return items.get(id); }
     }
 }

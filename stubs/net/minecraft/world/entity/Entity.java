@@ -7,17 +7,14 @@ import net.minecraft.world.phys.Vec3;
 
 /** Stand-in of Minecraft's entity: a position, a horizontal facing and whether it is removed. */
 public class Entity {
-    private final Level level;
     private Vec3 position;
     public Direction facing = Direction.SOUTH;
     private boolean removed;
 
     public Entity(Level level, double x, double y, double z) {
-        this.level = level;
         setPos(x, y, z);
     }
 
-    public Level level() { return level; }
     public Vec3 position() { return position; }
     public void setPos(double x, double y, double z) { position = new Vec3(x, y, z); }
     public BlockPos blockPosition() { return BlockPos.containing(position); }
@@ -26,6 +23,5 @@ public class Entity {
     public Direction getDirection() { return facing; }
     public boolean isAlive() { return !removed; }
 
-    /** Takes the entity out of the world, as when it despawns or is picked up. */
     public void discard() { removed = true; }
 }

@@ -35,7 +35,6 @@ public class Level {
 
     public boolean addFreshEntity(Entity entity) { return entities.add(entity); }
 
-    /** Live entities of the class in the box that pass the filter. */
     public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB box, Predicate<? super T> filter) {
         return entities.stream().filter(entity -> type.isInstance(entity) && entity.isAlive() && box.contains(entity.position()))
             .map(type::cast).filter(filter).toList();

@@ -4,7 +4,6 @@ import net.minecraft.core.BlockPos;
 
 /** Stand-in of Minecraft's axis-aligned box. */
 public record AABB(Vec3 min, Vec3 max) {
-    /** The box of one block. */
     public AABB(BlockPos pos) {
         this(new Vec3(pos.getX(), pos.getY(), pos.getZ()), new Vec3(pos.getX() + 1, pos.getY() + 1, pos.getZ() + 1));
     }

@@ -4,7 +4,6 @@ package net.minecraftforge.fml.common;
 public @interface Mod {
     String value();
 
-    /** A class whose static @SubscribeEvent methods the loader registers on the named bus. */
     @interface EventBusSubscriber {
         String modid();
 

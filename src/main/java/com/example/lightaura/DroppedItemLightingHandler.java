@@ -32,7 +32,7 @@ public class DroppedItemLightingHandler {
             new AABB(playerPos).inflate(scanRadius),
             entity -> entity != null && entity.isAlive());
         
-        // Only the first maxTrackedEntities results get new lights in this pass. The order is
+        // Only the first maxTrackedEntities results can get new lights in this pass. The order is
         // whatever getEntitiesOfClass returns. subList is a view of the query result.
         if (items.size() > maxTrackedEntities) {
             items = items.subList(0, maxTrackedEntities);
@@ -59,7 +59,9 @@ public class DroppedItemLightingHandler {
         
         // Add lights for new items
         for (ItemEntity item : items) {
-            if (!lightManager.getEntityLights().containsKey(item)) {
+            // Tracked items keep their lights, so new ones only fill what the maximum leaves.
+            if (!lightManager.getEntityLights().containsKey(item)
+                    && lightManager.getEntityLights().size() < maxTrackedEntities) {
                 int light = getLightLevel(item.getItem());
                 if (light > 0) {
                     // The multiplier is applied before the int cast truncates. A torch at 14 × 0.7

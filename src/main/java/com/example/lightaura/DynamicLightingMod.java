@@ -10,7 +10,7 @@ import net.minecraftforge.api.distmarker.OnlyIn;
 import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
-import net.minecraftforge.event.entity.player.EntityItemPickupEvent;
+import net.minecraftforge.event.entity.EntityLeaveLevelEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.DistExecutor;
 import net.minecraftforge.fml.ModLoadingContext;
@@ -65,17 +65,18 @@ public class DynamicLightingMod {
         public void onPlayerLogout(ClientPlayerNetworkEvent.LoggingOut event) {
             // Cleanup all lights when the player disconnects
             lightManager.cleanupAllLights();
-            // Both the manager's lights and the player handler's own state are cleared, so nothing
-            // carries over into the next world.
+            // The manager's lights, the player handler's own state and the last positions are
+            // cleared, so nothing carries over into the next world.
             playerLightingHandler.cleanup();
+            lastPlayerPos = null;
+            lastPlayerHeadPos = null;
         }
         
         @SubscribeEvent
-        public void onItemPickup(EntityItemPickupEvent event) {
-            // The pickup event can also fire for the logical server. Only the client side owns
-            // these lights.
-            if (event.getEntity().level().isClientSide) {
-                ItemEntity itemEntity = event.getItem();
+        public void onItemPickup(EntityLeaveLevelEvent event) {
+            // Only the server sees a pickup; the client, which owns these lights, sees the item
+            // leave its level.
+            if (event.getLevel().isClientSide && event.getEntity() instanceof ItemEntity itemEntity) {
                 // Marking the item pending makes the next dropped-item pass drop it even if it is
                 // still alive and in range at that point.
                 lightManager.addPendingPickupEntity(itemEntity);

@@ -147,6 +147,18 @@ class LightAuraTest {
         torch.discard();
         host.tick(2);
         assertEquals(Map.of(), host.lights());
+        
+        GameHost crowded = start("");
+        ItemEntity first = crowded.drop(Items.TORCH, 0.5, 64, 2.5);
+        for (int i = 1; i <= 50; i++) {
+            crowded.drop(Items.TORCH, i % 10 + 0.5, 64, i / 10 + 2.5);
+        }
+        crowded.tick(2);
+        assertEquals(50, crowded.lights().size());
+        // Out of the scan, the first torch stays tracked and lets the last one in.
+        first.setPos(20.5, 64, 2.5);
+        crowded.tick(2);
+        assertEquals(50, crowded.lights().size());
     }
     
     @Test
@@ -163,16 +175,19 @@ class LightAuraTest {
     
     @Test
     void logoutClearsEveryLightAndTheNextWorldStartsClean() throws IOException {
-        GameHost host = start("");
+        GameHost host = start("general.updateFrequency = 4");
         hold(host, Items.TORCH, null);
         host.drop(Items.LANTERN, 3.5, 64, 3.5);
-        host.tick(2);
+        host.tick(8);
         assertEquals(3, host.lights().size());
         host.logout();
         assertEquals(Map.of(), host.lights());
-        host.joinWorld(0.5, 64, 0.5);
+        // Higher than in the last world is no climb, so the step east waits for tick 8.
+        host.joinWorld(0.5, 70, 0.5);
         hold(host, Items.TORCH, null);
-        host.tick(2);
-        assertEquals(Map.of("0 65 0", 14, "0 65 1", 14), host.lights());
+        host.tick(4);
+        host.player.setPos(1.5, 70, 0.5);
+        host.tick(1);
+        assertEquals(Map.of("0 71 0", 14, "0 71 1", 14), host.lights());
     }
 }

@@ -9,12 +9,10 @@ public class ModConfigEvent {
     public ModConfigEvent(ModConfig config) { this.config = config; }
     public ModConfig getConfig() { return config; }
 
-    /** Posted when the config file is first read. */
     public static class Loading extends ModConfigEvent {
         public Loading(ModConfig config) { super(config); }
     }
 
-    /** Posted when the config file is read again. */
     public static class Reloading extends ModConfigEvent {
         public Reloading(ModConfig config) { super(config); }
     }
