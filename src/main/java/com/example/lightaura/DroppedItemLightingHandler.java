@@ -96,8 +96,8 @@ public class DroppedItemLightingHandler {
                 if (entity instanceof ItemEntity item) {
                     int light = getLightLevel(item.getItem());
                     if (light > 0) {
-                        int finalLight = clampLightLevel((int)Math.max(1, light * droppedItemLightMultiplier));
-                        lightManager.placeLight(level, newLightPlacementPos, finalLight, false, entity, false, false);
+                        light = clampLightLevel((int)Math.max(1, light * droppedItemLightMultiplier));
+                        lightManager.placeLight(level, newLightPlacementPos, light, false, entity, false, false);
                         lightManager.putEntityLight(entity, newLightPlacementPos);
                     }
                 }

@@ -159,9 +159,9 @@ public class DynamicLightingConfig {
                     "Example: minecraft:blaze_rod=10")
             .defineList("customLightItems", 
                 DEFAULT_LIGHT_ITEMS.entrySet().stream()
-                    .map(e -> e.getKey() + "=" + String.valueOf(e.getValue()))
+                    .map(e -> e.getKey() + "=" + e.getValue())
 					.collect(Collectors.toList()),
-                entry -> entry instanceof String && ((String)entry).matches("^[a-z0-9_]+:[a-z0-9_/]+=([1-9]|1[0-5])$"));
+                entry -> entry instanceof String text && text.matches("^[a-z0-9_]+:[a-z0-9_/]+=([1-9]|1[0-5])$"));
         
         BUILDER.pop().push("performance");
         
