@@ -3,8 +3,7 @@ package net.minecraft.resources;
 /** Stand-in of Minecraft's namespaced id. */
 public record ResourceLocation(String namespace, String path) {
     /** "namespace:path"; an id without a namespace is Minecraft's. */
-    public static ResourceLocation parse(String id) {
-        int colon = id.indexOf(':');
-        return colon < 0 ? new ResourceLocation("minecraft", id) : new ResourceLocation(id.substring(0, colon), id.substring(colon + 1));
+    public ResourceLocation(String id) {
+        this(id.contains(":") ? id.substring(0, id.indexOf(':')) : "minecraft", id.substring(id.indexOf(':') + 1));
     }
 }

@@ -10,5 +10,5 @@ public class Items {
     public static final Item STICK = get("stick");
     public static final Item STONE = get("stone");
 
-    private static Item get(String id) { return ForgeRegistries.ITEMS.getValue(ResourceLocation.parse(id)); }
+    private static Item get(String id) { return ForgeRegistries.ITEMS.getValue(new ResourceLocation(id)); }
 }

@@ -250,7 +250,7 @@ public class DynamicLightingConfig {
                     // "1=2", which fails parseInt and is skipped.
                     String[] parts = entry.split("=", 2);
                     if (parts.length == 2) {
-                        ResourceLocation itemId = ResourceLocation.parse(parts[0]);
+                        ResourceLocation itemId = new ResourceLocation(parts[0]);
                         Item item = ForgeRegistries.ITEMS.getValue(itemId);
                         int lightLevel = Integer.parseInt(parts[1]);
                         
